@@ -8,7 +8,6 @@ import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
 
-import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
 
@@ -100,10 +99,9 @@ public class ConfigWriter {
 	    }
 	    
 	    public void deleteResult(String id){
-	    	 // Removes the result from the results section of the main config, not from a
-	    	 // per-result file.
-	    	 ConfigurationSection itemsConfig = this.config.getConfigurationSection("results");
-	    	 itemsConfig.set(id, null);
-			 this.main.saveConfig();
+	    	 // Deletes the result's own file under the results folder (nothing when none is found),
+	    	 // so the reload that follows drops it.
+	    	 File file = ConfigMain.searchFileOfResult(id);
+	    	 if(file != null) file.delete();
 	    }
 }

@@ -35,7 +35,7 @@ public class ResultEditor extends GUI{
         createItem(Material.CLOCK, 1, 3, "&e&lCooldown", false, false, prem, "&aClick here to change", "&7actually: &e0");
         createItem(Material.BEACON, 1, 4, "&e&lMMOCORE conditions", false, false, prem, "&aClick here to change", "&7actually: &cEMPTY");
         createItem(Material.WRITABLE_BOOK, 1, 6, "&e&lPlayer commands", false, false, "", "&aClick here to change", "&7actually:", "&cEMPTY");
-        createItem(Material.WRITABLE_BOOK, 1, 7, "&e&lPiglin commands", false, false, "", "&aClick here to change", "&7actually:", " &cEMPTY");
+        createItem(Material.WRITABLE_BOOK, 1, 7, "&e&lPiglin commands", false, false, "", "&aClick here to change", "&7actually:", "&cEMPTY");
         createItem(Material.GOLD_INGOT, 1, 9, "&e&lRequired material", false, false, "", "&aClick here to change", "&7actually: &eGOLD_INGOT");
         createItem(Material.PAPER, 1, 12, "&e&lCooldownMsg", false, false, prem, "&aClick here to change", "&7actually: &4&l[CPT] &cYou are currently in cooldown, you can't trade with piglin ! (&6%cooldown% secs&c)");
         createItem(Material.ORANGE_STAINED_GLASS_PANE, 1, 28, "&4&l✘ Reset", false, false, "","&cClick here to reset", "&call options of this result");
@@ -63,7 +63,7 @@ public class ResultEditor extends GUI{
         updateMMOCOREConditions(result.getMMOCoreProfessions());
         createItem(Material.WRITABLE_BOOK, 1, 6, "&e&lPlayer commands", false, false, "", "&aClick here to change", "&7actually:", "&cEMPTY");
         updatePlayerCommands(result.getPlayerCommands());
-        createItem(Material.WRITABLE_BOOK, 1, 7, "&e&lPiglin commands", false, false, "", "&aClick here to change", "&7actually:", " &cEMPTY");
+        createItem(Material.WRITABLE_BOOK, 1, 7, "&e&lPiglin commands", false, false, "", "&aClick here to change", "&7actually:", "&cEMPTY");
         updatePiglinCommands(result.getPiglinCommands());
         if(result.getRequiredObject() == RequiredObject.REQUIRED_MATERIAL) {
             createItem(Material.GOLD_INGOT, 1, 9, "&e&lRequired material", false, false, "", "&aClick here to change", "&7actually: &eGOLD_INGOT");
@@ -387,8 +387,8 @@ public class ResultEditor extends GUI{
     }
 
     /**
-     * Piglin commands start at the fourth lore line. The default marker " &cEMPTY" with its
-     * leading space still matches the "EMPTY" check.
+     * Piglin commands start at the fourth lore line. A line holding "EMPTY" is the marker of an
+     * empty list.
      */
     public List<String> getPiglinCommands() {
         ItemStack item = getByName("Piglin commands");

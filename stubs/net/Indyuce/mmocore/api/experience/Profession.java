@@ -1,0 +1,15 @@
+// Stand-in for the MMOCore plug-in's API: only the members this plug-in calls; the plug-in is never installed here.
+package net.Indyuce.mmocore.api.experience;
+
+public class Profession {
+
+	private final String id;
+
+	public Profession(String id) {
+		this.id = id;
+	}
+
+	public String getId() {
+		return id;
+	}
+}

@@ -1,0 +1,18 @@
+// Stand-in for the MMOCore plug-in's API: only the members this plug-in calls; the plug-in is never installed here.
+package net.Indyuce.mmocore.manager;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import net.Indyuce.mmocore.api.experience.Profession;
+
+public class ProfessionManager {
+
+	private final List<Profession> professions = new ArrayList<Profession>();
+
+	/** The loaded professions (none here); the list itself, modifiable. */
+	public Collection<Profession> getAll() {
+		return professions;
+	}
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Bukkit server API (org.bukkit.command.CommandExecutor).
+package org.bukkit.command;
+
+public interface CommandExecutor {
+
+	boolean onCommand(CommandSender sender, Command command, String label, String[] args);
+}

@@ -1,0 +1,40 @@
+// Stand-in for the Bukkit server API (org.bukkit.event.entity.EntityPickupItemEvent).
+package org.bukkit.event.entity;
+
+import org.bukkit.entity.EntityType;
+import org.bukkit.entity.Item;
+import org.bukkit.entity.LivingEntity;
+import org.bukkit.event.Cancellable;
+import org.bukkit.event.Event;
+
+public class EntityPickupItemEvent extends Event implements Cancellable {
+
+	private final LivingEntity entity;
+	private final Item item;
+	private boolean cancelled;
+
+	public EntityPickupItemEvent(LivingEntity entity, Item item) {
+		this.entity = entity;
+		this.item = item;
+	}
+
+	public LivingEntity getEntity() {
+		return entity;
+	}
+
+	public EntityType getEntityType() {
+		return entity.getType();
+	}
+
+	public Item getItem() {
+		return item;
+	}
+
+	public boolean isCancelled() {
+		return cancelled;
+	}
+
+	public void setCancelled(boolean cancel) {
+		cancelled = cancel;
+	}
+}
