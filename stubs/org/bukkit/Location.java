@@ -4,10 +4,9 @@ package org.bukkit;
 public class Location {
 
 	private final World world;
-	private double x;
-	private double y;
-	private double z;
-	private float yaw;
+	private final double x;
+	private final double y;
+	private final double z;
 	private float pitch;
 
 	public Location(World world, double x, double y, double z) {
@@ -45,10 +44,6 @@ public class Location {
 		return (int) Math.floor(z);
 	}
 
-	public float getYaw() {
-		return yaw;
-	}
-
 	public float getPitch() {
 		return pitch;
 	}
@@ -57,17 +52,9 @@ public class Location {
 		this.pitch = pitch;
 	}
 
-	public Location add(double dx, double dy, double dz) {
-		x += dx;
-		y += dy;
-		z += dz;
-		return this;
-	}
-
 	@Override
 	public Location clone() {
 		Location copy = new Location(world, x, y, z);
-		copy.yaw = yaw;
 		copy.pitch = pitch;
 		return copy;
 	}

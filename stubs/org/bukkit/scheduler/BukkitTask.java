@@ -16,8 +16,4 @@ public class BukkitTask {
 		this.task = task;
 		this.due = due;
 	}
-
-	public int getTaskId() {
-		return id;
-	}
 }

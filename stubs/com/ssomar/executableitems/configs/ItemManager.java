@@ -9,7 +9,7 @@ import org.bukkit.inventory.meta.ItemMeta;
 
 import com.ssomar.executableitems.items.ExecutableItem;
 
-/** The executable items by id: none unless something registers one. */
+/** The executable items by id: none, since the plug-in is never installed here. */
 public class ItemManager {
 
 	private static final ItemManager instance = new ItemManager();
@@ -18,10 +18,6 @@ public class ItemManager {
 
 	public static ItemManager getInstance() {
 		return instance;
-	}
-
-	public void register(ExecutableItem item) {
-		items.put(item.getIdentification(), item);
 	}
 
 	public ExecutableItem getExecutableItem(String id) {

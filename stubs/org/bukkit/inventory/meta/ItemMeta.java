@@ -57,10 +57,6 @@ public class ItemMeta {
 		for (ItemFlag flag : itemFlags) flags.add(flag);
 	}
 
-	public boolean hasItemFlag(ItemFlag flag) {
-		return flags.contains(flag);
-	}
-
 	public Set<ItemFlag> getItemFlags() {
 		return EnumSet.copyOf(flags);
 	}
