@@ -174,7 +174,7 @@ public class Host {
 		Location at = new Location(world, base.getBlockX(), base.getBlockY(), base.getBlockZ() + 1);
 		Block block = new Block(at, dropper ? Material.DROPPER : Material.DISPENSER);
 		Inventory inventory = ((Container) block.getState()).getInventory();
-		inventory.addItem(new ItemStack(material, 2));
+		inventory.setItem(0, new ItemStack(material, 2));
 		if (fire(new BlockDispenseEvent(block, new ItemStack(material, 1)))) {
 			print("dispense cancelled");
 		} else {

@@ -8,8 +8,6 @@ import org.bukkit.event.inventory.InventoryType;
 
 public class Inventory {
 
-	private static final int MAX_STACK = 64;
-
 	private final InventoryType type;
 	private final ItemStack[] items;
 	final String title;
@@ -43,35 +41,6 @@ public class Inventory {
 		ItemStack[] contents = new ItemStack[items.length];
 		for (int i = 0; i < items.length; i++) contents[i] = getItem(i);
 		return contents;
-	}
-
-	/** Fills similar stacks up to 64, then empty slots; returns what did not fit. */
-	public HashMap<Integer, ItemStack> addItem(ItemStack... add) {
-		HashMap<Integer, ItemStack> left = new HashMap<Integer, ItemStack>();
-		for (int a = 0; a < add.length; a++) {
-			int amount = add[a].getAmount();
-			for (int pass = 0; pass < 2 && amount > 0; pass++) {
-				for (int i = 0; i < items.length && amount > 0; i++) {
-					ItemStack slot = getItem(i);
-					if (pass == 0 && slot != null && slot.isSimilar(add[a])) {
-						int put = Math.min(amount, MAX_STACK - slot.getAmount());
-						if (put <= 0) continue;
-						slot.setAmount(slot.getAmount() + put);
-						amount -= put;
-					} else if (pass == 1 && slot == null) {
-						items[i] = add[a].clone();
-						items[i].setAmount(Math.min(amount, MAX_STACK));
-						amount -= items[i].getAmount();
-					}
-				}
-			}
-			if (amount > 0) {
-				ItemStack rest = add[a].clone();
-				rest.setAmount(amount);
-				left.put(a, rest);
-			}
-		}
-		return left;
 	}
 
 	/** Takes that many matching items (same type and meta); returns what was not found. */

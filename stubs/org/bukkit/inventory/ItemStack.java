@@ -69,16 +69,6 @@ public class ItemStack {
 	}
 
 	@Override
-	public boolean equals(Object o) {
-		return o instanceof ItemStack && ((ItemStack) o).amount == amount && isSimilar((ItemStack) o);
-	}
-
-	@Override
-	public int hashCode() {
-		return Objects.hash(type, amount, usedMeta());
-	}
-
-	@Override
 	public String toString() {
 		return type == Material.AIR ? "AIR" : type + " x" + amount;
 	}
