@@ -38,6 +38,14 @@ class CommandSyntax {
 		return new ArrayList<>(Arrays.asList(w).subList(Math.min(words.length, w.length), w.length));
 	}
 
+	/** The words after the command's own words, checked: throws IllegalArgumentException with the error when wrong. */
+	List<String> checkedArgs(String line) {
+		List<String> a = args(line);
+		String error = verif(a);
+		if (!error.isEmpty()) throw new IllegalArgumentException(error);
+		return a;
+	}
+
 	/** The rest of the line after the command's words, spacing kept (for a "text" argument). */
 	String text(String line) {
 		String s = line.trim();

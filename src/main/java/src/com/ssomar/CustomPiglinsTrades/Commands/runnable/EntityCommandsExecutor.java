@@ -37,9 +37,7 @@ public class EntityCommandsExecutor extends CommandsExecutor {
 	protected boolean runCommand(String line) {
 		EntityCommand c = EntityCommand.getEntityCommand(line);
 		if (c == null) return false;
-		List<String> a = EntityCommand.getECArgs(line);
-		String error = EntityCommand.verifArgs(c, a);
-		if (!error.isEmpty()) throw new IllegalArgumentException(error);
+		List<String> a = c.syntax.checkedArgs(line);
 		Location loc = piglin.getLocation();
 		World world = piglin.getWorld();
 		LivingEntity living = piglin instanceof LivingEntity ? (LivingEntity) piglin : null;

@@ -25,9 +25,7 @@ public class PlayerCommandsExecutor extends CommandsExecutor {
 	protected boolean runCommand(String line) {
 		PlayerCommand c = PlayerCommand.getPlayerCommand(line);
 		if (c == null) return false;
-		List<String> a = PlayerCommand.getPCArgs(line);
-		String error = PlayerCommand.verifArgs(c, a);
-		if (!error.isEmpty()) throw new IllegalArgumentException(error);
+		List<String> a = c.syntax.checkedArgs(line);
 		if (target == null) return true;
 		switch (c) {
 		case SENDMESSAGE:
