@@ -1,5 +1,6 @@
 // Stand-in host (not part of the plug-in): a server with world "world", the plug-in from plugin.yml, the operator
-// Steve at 0,64,0 and an adult piglin at 1,64,0, driven one action line at a time (see README).
+// Steve at 0,64,0 and an adult piglin at 1,64,0, driven one action line at a time (see README). The other plug-ins
+// named (ExecutableItems, MMOItems, MMOCore) are held by the server before this one is enabled, as softdepends are.
 package host;
 
 import java.io.File;
@@ -38,7 +39,10 @@ import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
+import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.java.JavaPluginLoader;
+
+import com.ssomar.executableitems.configs.ItemManager;
 
 public class Host {
 
@@ -52,10 +56,22 @@ public class Host {
 	public final Piglin piglin;
 	private final List<Piglin> piglins = new ArrayList<Piglin>();
 
-	public Host(File serverFolder, PrintStream out) {
+	public Host(final File serverFolder, PrintStream out, String... otherPlugins) {
 		server = new Server(serverFolder, out);
 		Bukkit.setServer(server);
 		world = server.createWorld("world");
+		for (final String name : otherPlugins) {
+			server.print("[server] " + name + " present");
+			server.getPluginManager().enablePlugin(new Plugin() {
+				public String getName() {
+					return name;
+				}
+
+				public void onEnable() {
+					if (name.equals("ExecutableItems")) ItemManager.getInstance().load(new File(serverFolder, "plugins/ExecutableItems/items.yml"));
+				}
+			});
+		}
 		try {
 			JavaPluginLoader.load(server);
 		} catch (Exception e) {
@@ -241,8 +257,10 @@ public class Host {
 					+ " offhand:" + p.getEquipment().getItemInOffHand() + " name:" + p.getCustomName() + " fire:" + p.getFireTicks());
 		}
 		for (Entity e : entities) {
-			if (e instanceof Item) look(e + " " + ((Item) e).getItemStack() + " on the ground at " + e.getLocation());
-			else if (!(e instanceof Piglin) && e != steve) {
+			if (e instanceof Item) {
+				ItemMeta meta = ((Item) e).getItemStack().getItemMeta();
+				look(e + " " + ((Item) e).getItemStack() + (meta.hasDisplayName() ? " \"" + meta.getDisplayName() + "\"" : "") + " on the ground at " + e.getLocation());
+			} else if (!(e instanceof Piglin) && e != steve) {
 				look(e + " at " + e.getLocation() + (e instanceof LivingEntity ? " health:" + ((LivingEntity) e).getHealth() : "")
 						+ " name:" + e.getCustomName());
 			}

@@ -1,4 +1,4 @@
-// Stand-in for the ExecutableItems plug-in's API: only the members this plug-in calls; the plug-in is never installed here.
+// Stand-in for the ExecutableItems plug-in's API: only the members this plug-in calls; present on the server only when the start names it (see README).
 package com.ssomar.executableitems.items;
 
 import org.bukkit.Material;

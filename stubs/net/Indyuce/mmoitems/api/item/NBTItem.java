@@ -1,4 +1,4 @@
-// Stand-in for the MMOItems plug-in's API: only the members this plug-in calls; the plug-in is never installed here.
+// Stand-in for the MMOItems plug-in's API: only the members this plug-in calls; present on the server only when the start names it (see README).
 package net.Indyuce.mmoitems.api.item;
 
 public class NBTItem {

@@ -18,6 +18,7 @@ import org.bukkit.Server;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Item;
+import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
 
 import src.com.ssomar.CustomPiglinsTrades.Commands.runnable.EntityCommand;
@@ -73,6 +74,21 @@ class CommandsTest extends HostTest {
 		List<Entity> zombified = entities(EntityType.ZOMBIFIED_PIGLIN);
 		assertEquals(1, zombified.size());
 		assertEquals(1, zombified.get(0).getLocation().getBlockX());
+	}
+
+	@Test
+	void dropExecutableItemDropsAKnownItemWhenThePlugInIsPresent() throws IOException {
+		write("../ExecutableItems/items.yml", "gem: EMERALD\n");
+		result("cmd_ei", "DIAMOND", "piglinCommands:", "- DROPEXECUTABLEITEM gem 2", "- DROPEXECUTABLEITEM nothing 1");
+		startWith("ExecutableItems");
+		String out = run("drop DIAMOND");
+		assertTrue(out.contains("[SEVERE] [CustomPiglinsTrades] could not run: DROPEXECUTABLEITEM nothing 1"), out);
+		List<String> dropped = new ArrayList<String>();
+		for (Entity e : entities(EntityType.DROPPED_ITEM)) {
+			ItemStack stack = ((Item) e).getItemStack();
+			if (stack.getItemMeta().hasDisplayName()) dropped.add(stack + " " + stack.getItemMeta().getDisplayName());
+		}
+		assertEquals(Arrays.asList("EMERALD x2 gem"), dropped);
 	}
 
 	@Test

@@ -23,7 +23,12 @@ abstract class HostTest {
 
 	@BeforeEach
 	void start() throws UnsupportedEncodingException {
-		host = new Host(folder, new PrintStream(out, true, "UTF-8"));
+		startWith();
+	}
+
+	/** A new start on the same server folder, with the other plug-ins named present. */
+	void startWith(String... plugins) throws UnsupportedEncodingException {
+		host = new Host(folder, new PrintStream(out, true, "UTF-8"), plugins);
 	}
 
 	/** Runs the action lines as the launcher does; returns what the server printed meanwhile. */

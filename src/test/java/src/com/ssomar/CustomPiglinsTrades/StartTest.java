@@ -132,18 +132,24 @@ class StartTest extends HostTest {
 	@Test
 	void premiumOptionsAreRefusedAndTwentyResultsLoad() throws Exception {
 		assertTrue(SsomarDev.isLotOfWork());
-		write("results/prem_a.yml", "chance: 5\ncooldown: 10\ndelayOfTrade: 4\n");
+		write("results/prem_a.yml", "chance: 5\ncooldown: 10\ndelayOfTrade: 4\nrequiredEI: gem\nrequiredMMOItem: SWORD\nmmocore:\n  professions:\n    a:\n      name: mining\n");
 		write("results/prem_b.yml", "chance: 5\n");
 		write("results/prem_c.yml", "chance: 5\n");
+		write("../ExecutableItems/items.yml", "gem: EMERALD\n");
+		startWith("ExecutableItems", "MMOItems", "MMOCore");
 		String out = run("console cpt reload");
 		assertTrue(out.contains("[SEVERE] [CustomPiglinsTrades] option cooldown is only for the premium version !"), out);
 		assertTrue(out.contains("[SEVERE] [CustomPiglinsTrades] option delayOfTrade is only for the premium version !"), out);
+		assertTrue(out.contains("[SEVERE] [CustomPiglinsTrades] option requiredEI is only for the premium version !"), out);
+		assertTrue(out.contains("[SEVERE] [CustomPiglinsTrades] option requiredMMOItem is only for the premium version !"), out);
+		assertTrue(out.contains("[SEVERE] [CustomPiglinsTrades] mmocore conditions is only for the premium version !"), out);
 		assertTrue(out.contains(CAP), out);
 		assertEquals(20, ids().size());
 		assertFalse(ids().contains("water_bottle"));
 		Result a = result("prem_a");
 		assertFalse(a.hasCooldown());
 		assertFalse(a.hasDelayOfTrade());
+		assertFalse(a.hasRequiredEI() || a.hasRequiredMMOItems() || a.hasMMOCoreProfessions());
 	}
 
 	@Test
