@@ -233,6 +233,12 @@ public class Host {
 		return sb.length() > 0 ? sb.toString() : "nothing";
 	}
 
+	/** The stack, with its display name in quotes where it has one. */
+	private static String named(ItemStack item) {
+		ItemMeta meta = item.getItemMeta();
+		return item + (meta.hasDisplayName() ? " \"" + meta.getDisplayName() + "\"" : "");
+	}
+
 	private void look() {
 		InventoryView view = steve.getOpenInventory();
 		Inventory top = view.getTopInventory();
@@ -244,7 +250,7 @@ public class Host {
 				ItemStack item = top.getItem(i);
 				if (item == null) continue;
 				ItemMeta meta = item.getItemMeta();
-				look("slot " + i + ": " + item + (meta.hasDisplayName() ? " \"" + meta.getDisplayName() + "\"" : ""));
+				look("slot " + i + ": " + named(item));
 				if (meta.hasLore()) for (String lore : meta.getLore()) look("    | " + lore);
 			}
 		}
@@ -257,10 +263,8 @@ public class Host {
 					+ " offhand:" + p.getEquipment().getItemInOffHand() + " name:" + p.getCustomName() + " fire:" + p.getFireTicks());
 		}
 		for (Entity e : entities) {
-			if (e instanceof Item) {
-				ItemMeta meta = ((Item) e).getItemStack().getItemMeta();
-				look(e + " " + ((Item) e).getItemStack() + (meta.hasDisplayName() ? " \"" + meta.getDisplayName() + "\"" : "") + " on the ground at " + e.getLocation());
-			} else if (!(e instanceof Piglin) && e != steve) {
+			if (e instanceof Item) look(e + " " + named(((Item) e).getItemStack()) + " on the ground at " + e.getLocation());
+			else if (!(e instanceof Piglin) && e != steve) {
 				look(e + " at " + e.getLocation() + (e instanceof LivingEntity ? " health:" + ((LivingEntity) e).getHealth() : "")
 						+ " name:" + e.getCustomName());
 			}
