@@ -12,6 +12,8 @@ import java.util.List;
 import org.bukkit.Material;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.Item;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
 import org.junit.jupiter.api.Test;
 
 import src.com.ssomar.CustomPiglinsTrades.Results.Result;
@@ -124,6 +126,19 @@ class TradeTest extends HostTest {
 		assertTrue(host.piglin.isGlowing());
 		assertEquals(1, host.steve.getInventory().getItemInMainHand().getAmount());
 		assertEquals(1, host.piglin.getEquipment().getItemInOffHand().getAmount());
+	}
+
+	@Test
+	void namesHoldingDollarSignsOrBackslashesGoIntoMessagesAsTheyAre() throws IOException {
+		write("results/a_emerald.yml", "chance: 10\nrequiredMaterial: EMERALD\nplayerCommands:\n- SENDMESSAGE %piglin% %item_name%\n");
+		run("/cpt reload", "hand EMERALD 1");
+		host.piglin.setCustomName("Bob $1 \\");
+		ItemStack hand = host.steve.getInventory().getItemInMainHand();
+		ItemMeta meta = hand.getItemMeta();
+		meta.setDisplayName("Gem $2");
+		hand.setItemMeta(meta);
+		String out = run("interact");
+		assertTrue(out.contains("[to Steve] Bob $1 \\ Gem $2"), out);
 	}
 
 	@Test

@@ -199,7 +199,7 @@ public final class ConfigMain extends Config {
        	    	// skipped.
        	    	if(!fileEntry.getName().contains(".yml")) continue;
        	    	// The id is the text before ".yml", so "quartz.yml" gives "quartz".
-       	    	String id = fileEntry.getName().split(".yml")[0];
+       	    	String id = fileEntry.getName().split("\\.yml")[0];
        		    if(SsomarDev.isLotOfWork() && cpt>=20){
        		    	CustomPiglinsTrades.getPlugin().getServer().getLogger().severe("[CustomPiglinsTrades] REQUIRE PREMIUM: to add more than 20 results you need the premium version");
        		    	break;
@@ -230,7 +230,7 @@ public final class ConfigMain extends Config {
        	    }
        	    else{
        	    	if(!fileEntry.getName().contains(".yml")) continue;
-       	    	String id = fileEntry.getName().split(".yml")[0];
+       	    	String id = fileEntry.getName().split("\\.yml")[0];
        		    if(SsomarDev.isLotOfWork() && cpt>=20){
        		    	CustomPiglinsTrades.getPlugin().getServer().getLogger().severe("[CustomPiglinsTrades] REQUIRE PREMIUM: to add more than 20 results you need the premium version");
        		    	break;
@@ -261,7 +261,7 @@ public final class ConfigMain extends Config {
        	    }
        	    else{
        	    	if(!fileEntry.getName().contains(".yml")) continue;
-       	    	String currentId = fileEntry.getName().split(".yml")[0];
+       	    	String currentId = fileEntry.getName().split("\\.yml")[0];
        	    	if(id.equals(currentId)) return fileEntry;
        	    }
        	}
@@ -281,7 +281,7 @@ public final class ConfigMain extends Config {
        	    }
        	    else{
        	    	if(!fileEntry.getName().contains(".yml")) continue;
-       	    	String currentId = fileEntry.getName().split(".yml")[0];
+       	    	String currentId = fileEntry.getName().split("\\.yml")[0];
        	    	if(id.equals(currentId)) return fileEntry;
        	    }
        	}
@@ -524,7 +524,7 @@ public final class ConfigMain extends Config {
        	    }
        	    else{
        	    	if(!fileEntry.getName().contains(".yml")) continue;
-       	    	String id = fileEntry.getName().split(".yml")[0];
+       	    	String id = fileEntry.getName().split("\\.yml")[0];
        		    result.add(id);
        	    }
        	}
@@ -543,7 +543,7 @@ public final class ConfigMain extends Config {
        	    }
        	    else{
        	    	if(!fileEntry.getName().contains(".yml")) continue;
-       	    	String id = fileEntry.getName().split(".yml")[0];
+       	    	String id = fileEntry.getName().split("\\.yml")[0];
        		    result.add(id);
        	    }
        	}

@@ -42,7 +42,7 @@ public class StringPlaceholder {
 	}
 
 	/**
-	 * The tokens contain no regex metacharacters, so replaceAll matches them literally. Each token
+	 * Tokens and values are taken literally, so a value holding $ or \ goes in as it is. Each token
 	 * takes an all-lowercase or an uppercase-suffix form, such as %player_x% or %player_X%. Other
 	 * casings stay untouched. With player_X set to "12.5", "At %player_x%" becomes "At 12.5".
 	 * Replacements run in sequence over the result, so a value that itself contains a later token
@@ -51,26 +51,26 @@ public class StringPlaceholder {
 	public String replacePlaceholder(String s) {
 
 					// Place holder player
-					if(hasPlayer())s = s.replaceAll("%player%", getPlayer());
+					if(hasPlayer())s = s.replace("%player%", getPlayer());
 					// "%player%" cannot match inside "%player_uuid%" because the characters after
 					// "player" differ, so the order of these steps does not change the result.
-					if(hasPlayer_UUID()){s = s.replaceAll("%player_uuid%", getPlayer_UUID());s = s.replaceAll("%player_UUID%", getPlayer_UUID());}
-					if(hasPlayer_X()) {s = s.replaceAll("%player_x%", getPlayer_X());s = s.replaceAll("%player_X%", getPlayer_X());}
-					if(hasPlayer_Y()) {s = s.replaceAll("%player_y%", getPlayer_Y());s = s.replaceAll("%player_Y%", getPlayer_Y());}
-					if(hasPlayer_Z()) {s = s.replaceAll("%player_z%", getPlayer_Z());s = s.replaceAll("%player_Z%", getPlayer_Z());}
-					if(hasPlayer_WORLD()) {s = s.replaceAll("%player_world%", getPlayer_WORLD());s= s.replaceAll("%player_WORLD%", getPlayer_WORLD());}
+					if(hasPlayer_UUID()){s = s.replace("%player_uuid%", getPlayer_UUID());s = s.replace("%player_UUID%", getPlayer_UUID());}
+					if(hasPlayer_X()) {s = s.replace("%player_x%", getPlayer_X());s = s.replace("%player_X%", getPlayer_X());}
+					if(hasPlayer_Y()) {s = s.replace("%player_y%", getPlayer_Y());s = s.replace("%player_Y%", getPlayer_Y());}
+					if(hasPlayer_Z()) {s = s.replace("%player_z%", getPlayer_Z());s = s.replace("%player_Z%", getPlayer_Z());}
+					if(hasPlayer_WORLD()) {s = s.replace("%player_world%", getPlayer_WORLD());s= s.replace("%player_WORLD%", getPlayer_WORLD());}
 
 					// Place holder item
-					if(hasItem_NAME()){s = s.replaceAll("%item_name%", getItem_NAME());s = s.replaceAll("%item_NAME%", getItem_NAME());}
-					if(hasItem_MATERIAL()){s = s.replaceAll("%item_material%", getItem_MATERIAL());s = s.replaceAll("%item_MATERIAL%", getItem_MATERIAL());}
+					if(hasItem_NAME()){s = s.replace("%item_name%", getItem_NAME());s = s.replace("%item_NAME%", getItem_NAME());}
+					if(hasItem_MATERIAL()){s = s.replace("%item_material%", getItem_MATERIAL());s = s.replace("%item_MATERIAL%", getItem_MATERIAL());}
 					
 					// Place holder piglin
-					if(hasPiglin())s = s.replaceAll("%piglin%", getPiglin());
-					if(hasPiglin_UUID()){s = s.replaceAll("%piglin_uuid%", getPiglin_UUID());s = s.replaceAll("%piglin_UUID%", getPiglin_UUID());}
-					if(hasPiglin_X()) {s = s.replaceAll("%piglin_x%", getPiglin_X());s = s.replaceAll("%piglin_X%", getPiglin_X());}
-					if(hasPiglin_Y()) {s = s.replaceAll("%piglin_y%", getPiglin_Y());s = s.replaceAll("%piglin_Y%", getPiglin_Y());}
-					if(hasPiglin_Z()) {s = s.replaceAll("%piglin_z%", getPiglin_Z());s = s.replaceAll("%piglin_Z%", getPiglin_Z());}
-					if(hasPiglin_WORLD()) {s = s.replaceAll("%piglin_world%", getPiglin_WORLD());s= s.replaceAll("%piglin_WORLD%", getPiglin_WORLD());}
+					if(hasPiglin())s = s.replace("%piglin%", getPiglin());
+					if(hasPiglin_UUID()){s = s.replace("%piglin_uuid%", getPiglin_UUID());s = s.replace("%piglin_UUID%", getPiglin_UUID());}
+					if(hasPiglin_X()) {s = s.replace("%piglin_x%", getPiglin_X());s = s.replace("%piglin_X%", getPiglin_X());}
+					if(hasPiglin_Y()) {s = s.replace("%piglin_y%", getPiglin_Y());s = s.replace("%piglin_Y%", getPiglin_Y());}
+					if(hasPiglin_Z()) {s = s.replace("%piglin_z%", getPiglin_Z());s = s.replace("%piglin_Z%", getPiglin_Z());}
+					if(hasPiglin_WORLD()) {s = s.replace("%piglin_world%", getPiglin_WORLD());s= s.replace("%piglin_WORLD%", getPiglin_WORLD());}
 
 		return s;
 	}

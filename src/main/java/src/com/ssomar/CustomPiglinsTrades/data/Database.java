@@ -96,11 +96,7 @@ public class Database {
 	public void deletePlayerOP(String player) {
 		String sql = "DELETE FROM securityop where player=?";
 
-		try {
-
-			Connection conn = this.connect();
-
-			PreparedStatement pstmt = conn.prepareStatement(sql);
+		try (Connection conn = this.connect(); PreparedStatement pstmt = conn.prepareStatement(sql)) {
 			pstmt.setString(1, player);
 			pstmt.executeUpdate();
 

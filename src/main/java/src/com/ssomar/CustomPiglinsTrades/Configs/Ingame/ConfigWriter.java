@@ -35,7 +35,9 @@ public class ConfigWriter {
 		 		try {
 					new File(CustomPiglinsTrades.getPlugin().getDataFolder() + "/results/"+result.getId()+".yml").createNewFile();
 					file = ConfigMain.searchFileOfResult(result.getId());
-				} catch (IOException e) {}
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 		 	}
 		 	FileConfiguration config = YamlConfiguration.loadConfiguration(file);
 		 	config.set("chance", result.getChance());
@@ -57,6 +59,7 @@ public class ConfigWriter {
 			// Professions are stored under numeric keys in map iteration order, so their order in
 			// the file follows the map rather than insertion.
 			if(result.hasMMOCoreProfessions()) {
+				config.set("mmocore", null);
 				int i = 0;
 				for(String s : result.getMMOCoreProfessions().keySet()) {
 					config.set("mmocore.professions."+i+".name", s);

@@ -393,7 +393,7 @@ public class ResultEditorManager {
 				requestWriting.remove(p);
 			}  else if (requestWriting.get(p).equals("MMOITEM")) {
 				message = sc.decoloredString(message);
-				cache.get(p).updateRequiredEI(message);
+				cache.get(p).updateRequiredMMOItem(message);
 				cache.get(p).openGUISync(p);
 				requestWriting.remove(p);
 				
@@ -940,13 +940,12 @@ public class ResultEditorManager {
 
 			result.setRequiredObject(cache.get(p).getWhatIsRequired());
 	
-			// Both the ExecutableItem and the MMOItem ids are stored through setRequiredEI.
 			if (result.getRequiredObject() == RequiredObject.REQUIRED_MATERIAL) {
 				result.setMaterial(cache.get(p).getMaterial());
 			} else if (result.getRequiredObject() == RequiredObject.REQUIRED_EXECUTABLEITEM) {
 				result.setRequiredEI(cache.get(p).getRequiredEI());
 			} else if (result.getRequiredObject() == RequiredObject.REQUIRED_MMOITEM) {
-				result.setRequiredEI(cache.get(p).getRequiredMMOItem());
+				result.setRequiredMMOItem(cache.get(p).getRequiredMMOItem());
 			}
 		
 
