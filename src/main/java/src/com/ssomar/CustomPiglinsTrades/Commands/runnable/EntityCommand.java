@@ -3,7 +3,7 @@ package src.com.ssomar.CustomPiglinsTrades.Commands.runnable;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The piglin commands (COMMANDS.md), with the flow lines DELAY, DELAYTICK and RANDOM so they are checked too. */
+/** The piglin commands, with the flow lines DELAY, DELAYTICK and RANDOM so they are checked too. */
 public enum EntityCommand {
 	TELEPORT_POSITION("TELEPORT POSITION", "x y z"),
 	TELEPORT_ENTITY_TO_PLAYER("TELEPORT ENTITY TO PLAYER", ""),

@@ -3,7 +3,7 @@ package src.com.ssomar.CustomPiglinsTrades.Commands.runnable;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The player commands (COMMANDS.md), with the flow lines DELAY, DELAYTICK and RANDOM so they are checked too. */
+/** The player commands, with the flow lines DELAY, DELAYTICK and RANDOM so they are checked too. */
 public enum PlayerCommand {
 	SENDMESSAGE("SENDMESSAGE", "text"),
 	FLY_ON("FLY ON", ""),
