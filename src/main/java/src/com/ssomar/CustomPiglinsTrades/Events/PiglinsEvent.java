@@ -349,8 +349,7 @@ public class PiglinsEvent implements Listener {
      */
     public String getMMOItemID(ItemStack item){
         try {
-            String s = new LiveMMOItem(item).getNBT().getString("MMOITEMS_ITEM_ID");
-            return s;
+            return new LiveMMOItem(item).getNBT().getString("MMOITEMS_ITEM_ID");
         }
         catch(Exception ex) {
             return null;
@@ -359,8 +358,7 @@ public class PiglinsEvent implements Listener {
 
     public String getEIID(ItemStack item){
         try {
-            String id = ItemManager.getInstance().getExecutableItem(item).getIdentification();
-            return id;
+            return ItemManager.getInstance().getExecutableItem(item).getIdentification();
         }
         catch(Exception ex) {
             return null;

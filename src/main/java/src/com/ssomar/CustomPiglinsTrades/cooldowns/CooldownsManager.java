@@ -30,8 +30,7 @@ public class CooldownsManager {
 	 */
 	public void addCooldown(Player p, int cooldown) {
 		Date date = new Date();
-		Long condition = date.getTime() + (cooldown * 1000);
-		cooldowns.put(p, condition);
+		cooldowns.put(p, date.getTime() + (cooldown * 1000));
 	}
 
 	public void addCooldownMsg(Player p, String cooldownMsg) {

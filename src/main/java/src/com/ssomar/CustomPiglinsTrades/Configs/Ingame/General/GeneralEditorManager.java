@@ -140,8 +140,7 @@ public class GeneralEditorManager {
 	}
 	
 	public String deconvertDisplayCommand(String display) {
-		String command = display.split("Command: ")[1];
-		return  command;
+		return display.split("Command: ")[1];
 	}
 	
 	public String deconvertDisplayItem(String display) {

@@ -473,8 +473,7 @@ public class ResultEditor extends GUI{
      */
     public boolean isBlank(String str) {
         if(str.isEmpty()) return true;
-        char[] array = str.toCharArray();
-        for (char c : array){
+        for (char c : str.toCharArray()){
             if (c != ' ') return false;
         }
         return true;

@@ -971,8 +971,7 @@ public class ResultEditorManager {
 	 * Returns the text after "Command: ". For example, "Command: KILL" gives "KILL".
 	 */
 	public String deconvertDisplayCommand(String display) {
-		String command = display.split("Command: ")[1];
-		return command;
+		return display.split("Command: ")[1];
 	}
 	
 	/**
