@@ -84,7 +84,7 @@ public final class ConfigMain extends Config {
 				this.delay = this.config.getInt("delayOfTrade", 3);
 				// Non-positive values are raised to 1.
 				if(this.delay <= 0) {
-					CustomPiglinsTrades.getPlugin().getServer().getLogger().severe("[CustomPiglinsTrades] Invalid delayOfTrade, set auto to the default (" + 1 + ")");
+					CustomPiglinsTrades.getPlugin().getServer().getLogger().severe("[CustomPiglinsTrades] Invalid delayOfTrade, set auto to the default (1)");
 					this.delay = 1;
 				}
 			}
@@ -495,10 +495,10 @@ public final class ConfigMain extends Config {
 			// that are not entity commands are kept as they are; entity commands with bad
 			// arguments are dropped.
 			if(EntityCommand.isValidEntityCommads(commands.get(i))) {
-				EntityCommand bc = EntityCommand.getEntityCommand(command);
+				EntityCommand entityCommand = EntityCommand.getEntityCommand(command);
 				List<String> args = EntityCommand.getECArgs(command);
 				String error = "";
-				if(!(error = EntityCommand.verifArgs(bc, args)).isEmpty()) {
+				if(!(error = EntityCommand.verifArgs(entityCommand, args)).isEmpty()) {
 					if(showError) CustomPiglinsTrades.getPlugin().getServer().getLogger().severe("[ExecutableItems] "+ error + " for item: "+ id);
 					continue;		
 				}
